@@ -1,0 +1,11 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+
+	public String owner;
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+}

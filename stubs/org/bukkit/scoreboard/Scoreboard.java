@@ -1,0 +1,20 @@
+// Bukkit API stand-in.
+package org.bukkit.scoreboard;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Scoreboard {
+
+	public final Map<String, Team> teams = new HashMap<>();
+
+	public Team getTeam(String name) {
+		return teams.get(name);
+	}
+
+	public Team registerNewTeam(String name) {
+		Team team = new Team();
+		teams.put(name, team);
+		return team;
+	}
+}
