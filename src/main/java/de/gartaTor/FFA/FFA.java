@@ -309,13 +309,13 @@ public class FFA extends JavaPlugin implements Listener {
 
 				} else {
 					player.sendMessage(prefix + "/ffa toggle");
-					player.sendMessage(prefix + "/ffa center");
+					player.sendMessage(prefix + "/ffa setspawn");
 					return true;
 				}
 
 			} else {
 				player.sendMessage(prefix + "/ffa toggle");
-				player.sendMessage(prefix + "/ffa center");
+				player.sendMessage(prefix + "/ffa setspawn");
 				return true;
 			}
 
