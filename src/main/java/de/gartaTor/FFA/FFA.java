@@ -158,7 +158,8 @@ public class FFA extends JavaPlugin implements Listener {
 					event.setCancelled(true);
 				}
 
-			} else if (lastRespawn.containsKey(damager)) {
+			}
+			if (!event.isCancelled() && lastRespawn.containsKey(damager)) {
 				
 				Long time = System.currentTimeMillis();
 				Long lastRespawnTime = lastRespawn.get(damager);
