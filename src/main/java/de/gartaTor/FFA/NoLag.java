@@ -24,8 +24,8 @@ public class NoLag implements Runnable{
 			Bukkit.broadcastMessage(FFA.prefix + "Alle Items werden in §3" + count + " Sekunde(n) §7entfernt!");
 			break;
 		case 0:
-			World FfA = Bukkit.getWorld(FFA.config.getString("spawn.world"));
-			for (Entity e : FfA.getEntities()) {
+			World world = Bukkit.getWorld(FFA.config.getString("spawn.world"));
+			for (Entity e : world.getEntities()) {
 				if (e instanceof Item) {
 					e.remove();
 					removed++;
